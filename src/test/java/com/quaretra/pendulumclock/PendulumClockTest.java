@@ -112,17 +112,20 @@ public class PendulumClockTest {
         m.invoke(clock);
     }
 
+    private boolean shows(Calendar time) {
+        return clock.hours == time.get(Calendar.HOUR) && clock.minutes == time.get(Calendar.MINUTE);
+    }
+
     @Test
     public void handsFollowTheTimeAndThePendulumSwings() {
         start();
         Bone pendulum = clock.skeleton.findBone("pendulum");
-        int before = Calendar.getInstance().get(Calendar.MINUTE);
+        Calendar before = Calendar.getInstance();
         clock.render();
-        int after = Calendar.getInstance().get(Calendar.MINUTE);
-        assertTrue(clock.minutes == before || clock.minutes == after);
+        Calendar after = Calendar.getInstance();
+        assertTrue(shows(before) || shows(after));
         assertEquals(TimeUtils.getDegreeOfMin(clock.minutes), clock.minuteBone.getRotation(), 0);
         assertEquals(TimeUtils.getDegreeOfHours(clock.hours, clock.minutes), clock.hourBone.getRotation(), 0);
-        assertEquals(Calendar.getInstance().get(Calendar.HOUR), clock.hours);
         float swing = pendulum.getRotation();
         clock.render();
         assertNotEquals(swing, pendulum.getRotation(), 0.1f);
@@ -162,6 +165,8 @@ public class PendulumClockTest {
         call("playTicktock");
         verify(clock.ticktockSounds.get(3), times(2)).play(.9f);
         verify(clock.ticktockSounds.get(0), never()).play(anyFloat());
+        clock.pause();
+        verify(clock.ticktockSounds.get(3)).pause();
 
         clock.minutes = 5;
         call("playChime");

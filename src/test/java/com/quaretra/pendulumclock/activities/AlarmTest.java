@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.quaretra.grandfatherclock.R;
 import com.quaretra.pendulumclock.manager.AlarmObjectManager;
+import com.quaretra.pendulumclock.manager.AlarmUtilsManager;
 import com.quaretra.pendulumclock.object.AlarmObject;
 import com.quaretra.pendulumclock.services.AlarmService;
 import com.quaretra.pendulumclock.utils.Constants;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,9 @@ public class AlarmTest {
         assertEquals(AlarmActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         addAlarm(7, 5, false);
         addAlarm(6, 30, true);
+        assertEquals(AlarmUtilsManager.dateCreated(Calendar.getInstance()), stored().get(0).getDate());
+        assertTrue(stored().get(0).isTurnedOn());
+        assertTrue(alarmManager.getScheduledAlarms().stream().anyMatch(alarm -> alarm.interval == DateUtils.DAY_IN_MILLIS));
 
         list = Robolectric.setupActivity(AlarmManagerActivity.class);
         ListView rows = list.findViewById(R.id.list_alarm);

@@ -1,12 +1,14 @@
 package com.quaretra.pendulumclock.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaretra.grandfatherclock.R;
@@ -30,6 +32,8 @@ public class BackgroundActivityTest {
         assertEquals(names.length, grid.getAdapter().getCount());
         assertEquals(names.length, grid.getChildCount());
         assertEquals(names[1], ((TextView) grid.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+
+        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.iv_background)).getDrawable());
 
         grid.getChildAt(1).performClick();
 
