@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdView;
 import com.quaretra.grandfatherclock.R;
 import com.quaretra.pendulumclock.preference.DataManager;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicktockActivityTest {
@@ -60,10 +64,10 @@ public class TicktockActivityTest {
         PackageInfo promoted = new PackageInfo();
         promoted.packageName = DataManager.getInstance(activity).getPack();
         shadowOf(activity.getPackageManager()).installPackage(promoted);
-        for (Class<?> screen : new Class<?>[] {TicktockActivity.class, BackgroundActivity.class, AlarmManagerActivity.class}) {
-            android.app.Activity shown = Robolectric.setupActivity(screen.asSubclass(android.app.Activity.class));
+        for (Class<? extends Activity> screen : List.of(TicktockActivity.class, BackgroundActivity.class, AlarmManagerActivity.class)) {
+            Activity shown = Robolectric.setupActivity(screen);
             assertEquals(View.GONE, shown.findViewById(R.id.rlUpdate).getVisibility());
-            assertTrue(shown.findViewById(R.id.adView1) instanceof com.google.android.gms.ads.AdView);
+            assertTrue(shown.findViewById(R.id.adView1) instanceof AdView);
         }
     }
 }
