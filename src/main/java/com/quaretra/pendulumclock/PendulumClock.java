@@ -151,12 +151,12 @@ public class PendulumClock extends ApplicationAdapter {
         // Reloads the background only when a settings screen has set change_scene; the flag is
         // cleared afterwards so later resumes skip the reload.
         if (prefs.getBoolean("change_scene", true)) {
+            img.dispose();
             try {
                 int type = prefs.getInteger("type_scene", 0);
                 String path = prefs.getString("key_scene_selection", "bg/bg1.jpg");
                 System.out.println("path = " + path + "---" + type);
                 if (type == 1) {
-                    // The previous img texture is replaced here without being disposed.
                     img = new Texture(Gdx.files.external(path));
                 } else {
                     img = new Texture(path);
@@ -273,7 +273,7 @@ public class PendulumClock extends ApplicationAdapter {
             if (prevSeconds == 59 && seconds == 0) {
                 prevSeconds = 0;
                 soundTicktock.play(.9f);
-            } else if ((seconds - prevSeconds) >= 1) {
+            } else if (seconds != prevSeconds) {
                 prevSeconds = seconds;
                 soundTicktock.play(.9f);
             }

@@ -65,6 +65,7 @@ public class PendulumClockTest {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
         doAnswer(call -> status(call.getArgument(1), GL20.GL_COMPILE_STATUS, call.getArgument(2)))
                 .when(gl).glGetShaderiv(anyInt(), anyInt(), any());
         doAnswer(call -> status(call.getArgument(1), GL20.GL_LINK_STATUS, call.getArgument(2)))
@@ -100,10 +101,14 @@ public class PendulumClockTest {
         clock.resize(1080, 1920);
     }
 
-    private String background() throws Exception {
+    private Texture img() throws Exception {
         Field img = PendulumClock.class.getDeclaredField("img");
         img.setAccessible(true);
-        return ((FileTextureData) ((Texture) img.get(clock)).getTextureData()).getFileHandle().path();
+        return (Texture) img.get(clock);
+    }
+
+    private String background() throws Exception {
+        return ((FileTextureData) img().getTextureData()).getFileHandle().path();
     }
 
     private void call(String method) throws Exception {
@@ -146,8 +151,10 @@ public class PendulumClockTest {
         assertFalse(PendulumClock.typeIsChanged);
 
         prefs.putString("key_scene_selection", "bg/bg3.jpg").putBoolean("change_scene", true);
+        Texture old = img();
         clock.resume();
         assertEquals("bg/bg3.jpg", background());
+        assertEquals(0, old.getTextureObjectHandle());
         assertFalse(prefs.getBoolean("change_scene", true));
         prefs.putString("key_scene_selection", "bg/bg2.jpg");
         clock.resume();
@@ -164,6 +171,12 @@ public class PendulumClockTest {
         clock.seconds = 0;
         call("playTicktock");
         verify(clock.ticktockSounds.get(3), times(2)).play(.9f);
+        // hidden at second 40 and shown again at second 10
+        clock.seconds = 40;
+        call("playTicktock");
+        clock.seconds = 10;
+        call("playTicktock");
+        verify(clock.ticktockSounds.get(3), times(4)).play(.9f);
         verify(clock.ticktockSounds.get(0), never()).play(anyFloat());
         clock.pause();
         verify(clock.ticktockSounds.get(3)).pause();
