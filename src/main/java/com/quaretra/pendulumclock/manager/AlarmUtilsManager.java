@@ -99,10 +99,12 @@ public class AlarmUtilsManager {
 			Date dateAlarm = myFormat.parse(dateString);
 			calendar.setTime(dateAlarm);
 			time = calendar.getTimeInMillis();
-			// With the time now 09:30 and an alarm for 07:00 on today's date, one day is added and
-			// the alarm moves to 07:00 tomorrow.
+			// With the time now 09:30 and an alarm for 07:00 on today's or an earlier date, days are
+			// added until the alarm moves to 07:00 tomorrow.
 			if(timeNow - time > 0) {
-				calendar.add(Calendar.DATE, 1);
+				while(timeNow - calendar.getTimeInMillis() > 0) {
+					calendar.add(Calendar.DATE, 1);
+				}
 				Log.i("TB", "timeLess=" + String.valueOf(calendar.getTimeInMillis()));
 				time = calendar.getTimeInMillis();
 			} else {

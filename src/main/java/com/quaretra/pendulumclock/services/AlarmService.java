@@ -1,5 +1,5 @@
 /*
- * Plays the chime and posts a notification when AlarmReceiver forwards an alarm. Each start
+ * Plays the chime and posts a notification when AlarmReceiver forwards an alarm. The first start
  * acquires a full wake lock that turns the screen on, and onDestroy releases it. The player is
  * stored in a shared static field so NotificationDismissedReceiver can stop it when the
  * notification is swiped away.
@@ -38,9 +38,12 @@ public class AlarmService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // ACQUIRE_CAUSES_WAKEUP turns the screen on as soon as the lock is taken.
-        wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TB");
-        wl.acquire();
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on as soon as the lock is taken. A start while
+        // the service still runs keeps the lock it holds, which onDestroy releases.
+        if (wl == null) {
+            wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TB");
+            wl.acquire();
+        }
         // The lock is taken before super queues the intent, so it is held while onHandleIntent
         // runs.
         return super.onStartCommand(intent, flags, startId);
@@ -67,6 +70,10 @@ public class AlarmService extends IntentService {
         int alarmSoundKey = sp.getInt("key_alert", 0);
         try {
             Log.i("TB", "Start Alarm Service");
+            // A chime still playing from an earlier alarm is stopped before its player is replaced.
+            if (Constants.MEDIA_PLAYER != null) {
+                Constants.MEDIA_PLAYER.release();
+            }
             // The key_alert setting chooses the sound; 0 or any unlisted value uses s00.
             switch (alarmSoundKey) {
                 case 1:
@@ -82,7 +89,7 @@ public class AlarmService extends IntentService {
                     Constants.MEDIA_PLAYER = MediaPlayer.create(this, R.raw.s04);
                     break;
                 case 5:
-                    Constants.MEDIA_PLAYER = MediaPlayer.create(this, R.raw.s02);
+                    Constants.MEDIA_PLAYER = MediaPlayer.create(this, R.raw.s05);
                     break;
                 default:
                     Constants.MEDIA_PLAYER = MediaPlayer.create(this, R.raw.s00);

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -104,6 +106,12 @@ public class AlarmTest {
         assertEquals("07:05", text(rows.getChildAt(0), R.id.tv_time));
         assertEquals(1, stored().size());
         assertEquals(0, alarmManager.getScheduledAlarms().size());
+
+        Calendar threeDaysAgo = Calendar.getInstance();
+        threeDaysAgo.add(Calendar.DATE, -3);
+        ((AlarmObject) rows.getAdapter().getItem(0)).setDate(AlarmUtilsManager.dateCreated(threeDaysAgo));
+        rows.getChildAt(0).findViewById(R.id.btn_on_off_alarm).performClick();
+        assertTrue(alarmManager.getNextScheduledAlarm().triggerAtTime > System.currentTimeMillis());
     }
 
     @Test
@@ -116,12 +124,14 @@ public class AlarmTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1);
+        ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1);
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        service.startCommand(0, 2);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             shadowOf(looper).idle();
         }
 
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(wakeLock.isHeld());
         assertEquals(R.raw.s03, shadowOf(Constants.MEDIA_PLAYER).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Constants.MEDIA_PLAYER).getState());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -131,5 +141,7 @@ public class AlarmTest {
         notification.deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(Constants.MEDIA_PLAYER).getState());
+        service.destroy();
+        assertFalse(wakeLock.isHeld());
     }
 }
