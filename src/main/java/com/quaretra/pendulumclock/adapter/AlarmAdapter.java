@@ -104,6 +104,10 @@ public class AlarmAdapter extends BaseAdapter {
         btnOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Binding the row sets the box to the stored state, which is no change to act on.
+                if (isChecked == alarmObject.isTurnedOn()) {
+                    return;
+                }
                 // Each branch updates the stored alarm before starting or stopping it.
                 if (isChecked) {
                     tvRepeat.setTextColor(context.getResources().getColorStateList(R.color.black_txt));
@@ -128,8 +132,8 @@ public class AlarmAdapter extends BaseAdapter {
             }
         });
 
-        // The listener is attached before setChecked, so binding a recycled row whose box changes
-        // state runs onCheckedChanged, which saves the alarm and starts or stops it again.
+        // The listener is attached before setChecked, so binding a row whose box changes state runs
+        // onCheckedChanged, which returns as the box matches the alarm.
         if (isOn) {
             tvRepeat.setTextColor(context.getResources().getColorStateList(R.color.black_txt));
             tvTime.setTextColor(context.getResources().getColorStateList(R.color.black_txt));

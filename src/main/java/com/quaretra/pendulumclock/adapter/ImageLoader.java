@@ -29,6 +29,8 @@ public final class ImageLoader {
 
     private static DisplayImageOptions options3;
 
+    private static DisplayImageOptions options4;
+
 
     /**
      * Any exception from the three-argument overload is printed and not passed on, so failures
@@ -124,13 +126,12 @@ public final class ImageLoader {
     }
 
     /**
-     * Shares the option2 field with getDefaultDisplayOptions2; whichever of the two runs first
-     * decides the placeholders both of them return.
+     * Built on first call and cached; the launcher icon shows while loading and on failure.
      */
     public static DisplayImageOptions getIconArticleDisplayOptions() {
-        if (option2 == null) {
+        if (options4 == null) {
             if (sdkVersion < 11) {
-                option2 = new DisplayImageOptions.Builder()
+                options4 = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.ic_launcher)
                         .showImageOnFail(R.drawable.ic_launcher)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
@@ -139,7 +140,7 @@ public final class ImageLoader {
 
 
             } else {
-                option2 = new DisplayImageOptions.Builder()
+                options4 = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.ic_launcher)
                         .showImageOnFail(R.drawable.ic_launcher)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
@@ -147,12 +148,11 @@ public final class ImageLoader {
                         .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
             }
         }
-        return option2;
+        return options4;
     }
 
     /**
-     * Returns the cached option2 if getIconArticleDisplayOptions already built it, which would
-     * give ic_launcher placeholders in place of the loading tiles.
+     * Built on first call and cached, with the loading tiles as placeholders.
      */
     public static DisplayImageOptions getDefaultDisplayOptions2() {
         if (option2 == null) {
