@@ -104,7 +104,7 @@ public final class ImageLoader {
      */
     public static DisplayImageOptions getDefaultDisplayOptions() {
         if (options1 == null) {
-            if (sdkVersion < 11) {
+            if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
                 options1 = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.loading_tile_loading)
                         .showImageOnFail(R.drawable.loading_tile_error)
@@ -130,7 +130,7 @@ public final class ImageLoader {
      */
     public static DisplayImageOptions getIconArticleDisplayOptions() {
         if (options4 == null) {
-            if (sdkVersion < 11) {
+            if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
                 options4 = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.ic_launcher)
                         .showImageOnFail(R.drawable.ic_launcher)
@@ -156,7 +156,7 @@ public final class ImageLoader {
      */
     public static DisplayImageOptions getDefaultDisplayOptions2() {
         if (option2 == null) {
-            if (sdkVersion < 11) {
+            if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
                 option2 = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.loading_tile_loading)
                         .showImageOnFail(R.drawable.loading_tile_error)

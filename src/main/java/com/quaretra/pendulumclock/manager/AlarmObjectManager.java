@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.quaretra.pendulumclock.object.AlarmObject;
+import com.quaretra.pendulumclock.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class AlarmObjectManager extends SQLiteOpenHelper {
 		
 	public AlarmObjectManager(Context context) {
 		// The database file has the same name as the table, and the schema version is fixed at 1.
-		super(context, ALARM_TABLE, null, 1);
+		super(context, ALARM_TABLE, null, Constants.DB_VER);
 	}
 
 	@Override

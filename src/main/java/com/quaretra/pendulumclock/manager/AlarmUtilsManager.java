@@ -38,10 +38,10 @@ public class AlarmUtilsManager {
 				alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Before API 19 set is exact; from 19 on set may be batched, so setExact is used. The
 		// alarm fires one second after the computed time.
-		if (Build.VERSION.SDK_INT < 19) {
-			alarmManager.set(AlarmManager.RTC_WAKEUP, getTimeInMillis(alarmObject) + 1000, pendingIntent);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+			alarmManager.set(AlarmManager.RTC_WAKEUP, getTimeInMillis(alarmObject) + DateUtils.SECOND_IN_MILLIS, pendingIntent);
 		} else {
-			alarmManager.setExact(AlarmManager.RTC_WAKEUP, getTimeInMillis(alarmObject) + 1000, pendingIntent);
+			alarmManager.setExact(AlarmManager.RTC_WAKEUP, getTimeInMillis(alarmObject) + DateUtils.SECOND_IN_MILLIS, pendingIntent);
 		}	
 		Log.i("TB", "intentttt!!!!!");
 	}
@@ -52,7 +52,7 @@ public class AlarmUtilsManager {
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarmObject.getId(), 
 				alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			// Repeats every 24 hours from the first trigger; from API 19 the inexact variant lets
 			// the system shift each firing.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, getTimeInMillis(alarmObject), 

@@ -66,7 +66,7 @@ public class AlarmService extends IntentService {
     }
 
     private void alarm(int id) {
-        SharedPreferences sp = getSharedPreferences("preferences", 0);
+        SharedPreferences sp = getSharedPreferences("preferences", MODE_PRIVATE);
         int alarmSoundKey = sp.getInt("key_alert", 0);
         try {
             Log.i("TB", "Start Alarm Service");
