@@ -23,8 +23,8 @@ public class AlarmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
-        final TimePicker timePicker = (TimePicker) findViewById(R.id.time_picker);
-        final CheckBox repeated = (CheckBox) findViewById(R.id.cb_repeated);
+        final TimePicker timePicker = findViewById(R.id.time_picker);
+        final CheckBox repeated = findViewById(R.id.cb_repeated);
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class AlarmManagerActivity extends AppCompatActivity {
         requestNewInterstitial();
         setContentView(R.layout.activity_alarm_manager);
 
-        Toolbar actionbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar actionbar = findViewById(R.id.toolbar);
         actionbar.setTitle(R.string.title_activity_alarm_manager);
         actionbar.setNavigationIcon(R.drawable.ic_action_back);
         actionbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class AlarmManagerActivity extends AppCompatActivity {
             }
         });
         setSupportActionBar(actionbar);
-        newAlarm = (FloatingActionButton) findViewById(R.id.new_alarm);
+        newAlarm = findViewById(R.id.new_alarm);
         newAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class AlarmManagerActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdmobUtils.loadAdsBanner(adView);
     }
 
@@ -137,7 +137,7 @@ public class AlarmManagerActivity extends AppCompatActivity {
     }
 
     private void getListAlarm() {
-        listViewAlarm = (ListView) findViewById(R.id.list_alarm);
+        listViewAlarm = findViewById(R.id.list_alarm);
         alarmList = AlarmObjectManager.getInstance(getApplicationContext()).getListAlarm();
         // A new adapter is created each time rather than refreshing the old one.
         alarmAdapter = new AlarmAdapter(alarmList, getApplicationContext());

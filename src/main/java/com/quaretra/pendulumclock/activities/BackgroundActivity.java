@@ -37,7 +37,7 @@ public class BackgroundActivity extends AppCompatActivity implements BackgroundA
         mInterstitialAd.setAdUnitId(getString(R.string.admob_full));
         requestNewInterstitial();
         setContentView(R.layout.activity_background);
-        gridView = (GridView) findViewById(R.id.gridviewImage);
+        gridView = findViewById(R.id.gridviewImage);
         adapter = new BackgroundAdapter(this);
         gridView.setAdapter(adapter);
         adapter.setListener(this);
@@ -89,7 +89,7 @@ public class BackgroundActivity extends AppCompatActivity implements BackgroundA
     @Override
     protected void onStart() {
         super.onStart();
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdmobUtils.loadAdsBanner(adView);
     }
 

@@ -49,7 +49,7 @@ public class TicktockActivity extends AppCompatActivity {
         //Set root view layout
         setContentView(R.layout.activity_ticktock);
         //custom toolbar component
-        Toolbar actionbar = (Toolbar) findViewById(R.id.toolbar_ticktock);
+        Toolbar actionbar = findViewById(R.id.toolbar_ticktock);
         actionbar.setTitle(R.string.title_activity_ticktock);
         actionbar.setNavigationIcon(R.drawable.ic_action_back);
         actionbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class TicktockActivity extends AppCompatActivity {
         //get preferences for reading and saving settings
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        ticktockListView = (ListView) findViewById(R.id.ticktock_list);
+        ticktockListView = findViewById(R.id.ticktock_list);
 
         //assign mediaplayers to list
         ticktockListPlayer.add(MediaPlayer.create(this, R.raw.ticktock00));
@@ -127,7 +127,7 @@ public class TicktockActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         //Ads display
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdmobUtils.loadAdsBanner(adView);
     }
 

@@ -64,10 +64,10 @@ public class AlarmAdapter extends BaseAdapter {
         // position.
         final AlarmObject alarmObject = listAlarm.get(position);
         isOn = alarmObject.isTurnedOn();
-        final TextView tvRepeat = (TextView) convertView.findViewById(R.id.tv_repeated);
-        final TextView tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-        ImageView btnCancel = (ImageView) convertView.findViewById(R.id.btnCancel);
-        final CheckBox btnOnOff = (CheckBox) convertView.findViewById(R.id.btn_on_off_alarm);
+        final TextView tvRepeat = convertView.findViewById(R.id.tv_repeated);
+        final TextView tvTime = convertView.findViewById(R.id.tv_time);
+        ImageView btnCancel = convertView.findViewById(R.id.btnCancel);
+        final CheckBox btnOnOff = convertView.findViewById(R.id.btn_on_off_alarm);
         tvRepeat.setText("Alarm");
         if (alarmObject.isRepeated()) {
             tvRepeat.append(", Repeated");

@@ -63,7 +63,7 @@ public class BackgroundAdapter extends BaseAdapter {
         }
         final BackgroundObject item = data.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getName());
-        ImageLoader.displayImage("assets://" + item.getPath(), (ImageView) convertView.findViewById(R.id.iv_background));
+        ImageLoader.displayImage("assets://" + item.getPath(), convertView.findViewById(R.id.iv_background));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

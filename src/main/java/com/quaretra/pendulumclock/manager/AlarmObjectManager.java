@@ -89,8 +89,8 @@ public class AlarmObjectManager extends SQLiteOpenHelper {
 					alarmObject.setDate(cursor.getString(cursor.getColumnIndex(DATE_FIELD)));
 					alarmObject.setHour(cursor.getInt(cursor.getColumnIndex(HOUR_FIELD)));
 					alarmObject.setMinute(cursor.getInt(cursor.getColumnIndex(MINUTE_FIELD)));
-					alarmObject.setIsRepeated(cursor.getInt(cursor.getColumnIndex(IS_REPEATED_FIELD)) == 1 ? true: false);
-					alarmObject.setIsTurnedOn(cursor.getInt(cursor.getColumnIndex(IS_ON_FIELD)) == 1 ? true: false);
+					alarmObject.setIsRepeated(cursor.getInt(cursor.getColumnIndex(IS_REPEATED_FIELD)) == 1);
+					alarmObject.setIsTurnedOn(cursor.getInt(cursor.getColumnIndex(IS_ON_FIELD)) == 1);
 					listAlarm.add(alarmObject);
 				} while (cursor.moveToNext());
 			}

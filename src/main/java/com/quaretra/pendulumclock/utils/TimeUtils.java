@@ -16,7 +16,7 @@ public class TimeUtils {
     public static float getDegreeOfHours(int hours, int minute) {
         // Hours 3 and minute 30 give 90 - 105 = -15. Hours 12 and 0 give the same angle modulo
         // 360.
-        return (float) (90 - 1 / 2d * (hours * 60 + minute));
+        return 90 - (hours * 60 + minute) / 2f;
     }
 
     public static void main(String[] args) {
