@@ -22,7 +22,6 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.quaretra.pendulumclock.utils.TimeUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -85,11 +84,10 @@ public class PendulumClock extends ApplicationAdapter {
                 int type = prefs.getInteger("type_scene", 0);
                 String path = prefs.getString("key_scene_selection", "bg/bg1.jpg");
                 System.out.println("path = " + path + "---" + type);
-                File f = new File(path);
                 // Type 1 means a user-picked file on external storage; otherwise the path names a
                 // bundled asset.
                 if (type == 1) {
-                    img = new Texture(Gdx.files.external(f.getPath()));
+                    img = new Texture(Gdx.files.external(path));
                 } else {
                     img = new Texture(path);
                 }
@@ -246,9 +244,8 @@ public class PendulumClock extends ApplicationAdapter {
     }
 
     private void updateRotation() {
-        Date currentTime = new Date();
         Calendar cal = GregorianCalendar.getInstance();
-        cal.setTime(currentTime);
+        cal.setTime(new Date());
         // HOUR is 0 to 11, which is all a 12-hour dial needs.
         hours = cal.get(Calendar.HOUR);
         minutes = cal.get(Calendar.MINUTE);

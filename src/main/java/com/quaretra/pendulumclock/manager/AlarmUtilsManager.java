@@ -86,8 +86,7 @@ public class AlarmUtilsManager {
 	private static long getTimeInMillis(AlarmObject alarmObject) {
 		long time = 0;
 		Calendar calendar = Calendar.getInstance();
-		Date dateNow = new Date();
-		calendar.setTime(dateNow);
+		calendar.setTime(new Date());
 		long timeNow = calendar.getTimeInMillis();
 		try {				
 			SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");

@@ -116,9 +116,7 @@ public class AlarmService extends IntentService {
     private PendingIntent createOnDismissedIntent(Context context, int notificationId) {
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
         intent.putExtra("turn.off.alarm", notificationId);
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context.getApplicationContext(),
+                notificationId, intent, 0);
     }
 }

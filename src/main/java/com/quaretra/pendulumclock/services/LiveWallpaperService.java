@@ -4,7 +4,6 @@
  */
 package com.quaretra.pendulumclock.services;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.quaretra.pendulumclock.PendulumClock;
@@ -21,10 +20,8 @@ public class LiveWallpaperService extends AndroidLiveWallpaperService {
 		cfg.useAccelerometer = false;
 		cfg.getTouchEventsForLiveWallpaper = true;
 		
-		ApplicationAdapter app = new PendulumClock();
-		
 		// initialize must come after the configuration is complete.
-		initialize(app, cfg);
+		initialize(new PendulumClock(), cfg);
 		
 	}
 }

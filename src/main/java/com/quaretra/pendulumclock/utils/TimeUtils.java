@@ -20,9 +20,8 @@ public class TimeUtils {
     }
 
     public static void main(String[] args) {
-        Date date = new Date();
         Calendar calendar = GregorianCalendar.getInstance();
-        calendar.setTime(date);
+        calendar.setTime(new Date());
         // HOUR is the 12-hour field (0–11), which matches the half-degree-per-minute scale.
         int hour = calendar.get(Calendar.HOUR);
         int minute = calendar.get(Calendar.MINUTE);
