@@ -61,7 +61,7 @@ public class PendulumClock extends ApplicationAdapter {
     /**
      * Minute count, since the epoch, of the last chime, so a chime fires at most once per minute.
      */
-    int deltaTime = 0;
+    int lastChimeTime = 0;
     int currentTime;
     public static boolean chimeIsEnabled;
 
@@ -282,12 +282,12 @@ public class PendulumClock extends ApplicationAdapter {
     private void playChime() {
         // Whole minutes since the epoch, e.g. 120000 ms gives 2.
         currentTime = (int) (System.currentTimeMillis() / (1000 * 60));
-        // Chimes only during minute 0 of each hour, and the deltaTime guard keeps it to one play
-        // even though render runs many times in that minute.
-        if (chimeIsEnabled && ((currentTime - deltaTime) >= 1) && minutes == 0) {
+        // Chimes only during minute 0 of each hour, and the lastChimeTime guard keeps it to one
+        // play even though render runs many times in that minute.
+        if (chimeIsEnabled && ((currentTime - lastChimeTime) >= 1) && minutes == 0) {
             /*Chime*/
-            System.out.println("currentTime = " + currentTime + " delta = " + deltaTime);
-            deltaTime = currentTime;
+            System.out.println("currentTime = " + currentTime + " delta = " + lastChimeTime);
+            lastChimeTime = currentTime;
             try {
                 int keyChime = prefs.getInteger("key_alert", 0);
                 chimeSounds.get(keyChime).play();

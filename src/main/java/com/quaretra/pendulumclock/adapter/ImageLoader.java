@@ -23,13 +23,13 @@ public final class ImageLoader {
      */
     private static final int sdkVersion = Build.VERSION.SDK_INT;
 
-    private static DisplayImageOptions options1;
+    private static DisplayImageOptions defaultOptions;
 
-    private static DisplayImageOptions option2;
+    private static DisplayImageOptions defaultOptions2;
 
-    private static DisplayImageOptions options3;
+    private static DisplayImageOptions iconGiftOptions;
 
-    private static DisplayImageOptions options4;
+    private static DisplayImageOptions iconArticleOptions;
 
 
     /**
@@ -49,8 +49,8 @@ public final class ImageLoader {
      * on failure, followed by a 500 ms fade-in.
      */
     public static DisplayImageOptions getDisplayIconGift() {
-        if (options3 == null) {
-            options3 = new DisplayImageOptions.Builder()
+        if (iconGiftOptions == null) {
+            iconGiftOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.ic_gift_placeholder)
                     .showImageForEmptyUri(R.drawable.ic_gift_placeholder)
                     .showImageOnFail(R.drawable.ic_gift_placeholder).cacheInMemory(true)
@@ -59,7 +59,7 @@ public final class ImageLoader {
                     .displayer(new FadeInBitmapDisplayer(500)).build();
         }
 
-        return options3;
+        return iconGiftOptions;
     }
 
     /**
@@ -103,9 +103,9 @@ public final class ImageLoader {
      * Cached after the first call, so the SDK check applies only when the options are built.
      */
     public static DisplayImageOptions getDefaultDisplayOptions() {
-        if (options1 == null) {
+        if (defaultOptions == null) {
             if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
-                options1 = new DisplayImageOptions.Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.loading_tile_loading)
                         .showImageOnFail(R.drawable.loading_tile_error)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
@@ -114,7 +114,7 @@ public final class ImageLoader {
 
 
             } else {
-                options1 = new DisplayImageOptions.Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.loading_tile_loading)
                         .showImageOnFail(R.drawable.loading_tile_error)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
@@ -122,16 +122,16 @@ public final class ImageLoader {
                         .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
             }
         }
-        return options1;
+        return defaultOptions;
     }
 
     /**
      * Built on first call and cached; the launcher icon shows while loading and on failure.
      */
     public static DisplayImageOptions getIconArticleDisplayOptions() {
-        if (options4 == null) {
+        if (iconArticleOptions == null) {
             if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
-                options4 = new DisplayImageOptions.Builder()
+                iconArticleOptions = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.ic_launcher)
                         .showImageOnFail(R.drawable.ic_launcher)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
@@ -140,7 +140,7 @@ public final class ImageLoader {
 
 
             } else {
-                options4 = new DisplayImageOptions.Builder()
+                iconArticleOptions = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.ic_launcher)
                         .showImageOnFail(R.drawable.ic_launcher)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
@@ -148,23 +148,23 @@ public final class ImageLoader {
                         .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
             }
         }
-        return options4;
+        return iconArticleOptions;
     }
 
     /**
      * Built on first call and cached, with the loading tiles as placeholders.
      */
     public static DisplayImageOptions getDefaultDisplayOptions2() {
-        if (option2 == null) {
+        if (defaultOptions2 == null) {
             if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
-                option2 = new DisplayImageOptions.Builder()
+                defaultOptions2 = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.loading_tile_loading)
                         .showImageOnFail(R.drawable.loading_tile_error)
                         .showImageForEmptyUri(R.drawable.loading_tile_error)
                         .imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).cacheInMemory(false)
                         .considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
             } else {
-                option2 = new DisplayImageOptions.Builder().
+                defaultOptions2 = new DisplayImageOptions.Builder().
                         showImageOnLoading(R.drawable.loading_tile_loading)
                         .showImageOnFail(R.drawable.loading_tile_error).showImageForEmptyUri(R.drawable.loading_tile_error)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true).cacheOnDisk(true)
@@ -173,7 +173,7 @@ public final class ImageLoader {
         }
 
 
-        return option2;
+        return defaultOptions2;
     }
 
     /**
